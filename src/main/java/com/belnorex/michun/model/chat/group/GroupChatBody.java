@@ -1,0 +1,4 @@
+package com.belnorex.michun.model.chat.group;
+
+public interface GroupChatBody {
+}
