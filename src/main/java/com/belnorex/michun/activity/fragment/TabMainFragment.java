@@ -150,11 +150,11 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
                     switch (banneritem.getType()) {
                         case 1:
                             intent = new Intent(d(), MatchingActivity.class);
-                            a(intent, 1);
+                            TabMainFragment.this.a(intent, 1);
                             break;
                         case 2:
                             intent = new Intent(d(), NewRankActivity.class);
-                            a(intent);
+                            TabMainFragment.this.a(intent);
                             break;
                         case 3:
                             String url = banneritem.getTarget();
