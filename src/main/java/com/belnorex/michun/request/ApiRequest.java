@@ -36,13 +36,13 @@ abstract class ApiRequest<M> {
                 List<M> result = null;
                 try {
                     JSONArray items = new JSONArray(read(path));
-                    result = new ArrayList<>();
+                    List<M> parsed = new ArrayList<>();
                     for (int i = 0; i < items.length(); i++) {
-                        result.add(parse(items.getJSONObject(i)));
+                        parsed.add(parse(items.getJSONObject(i)));
                     }
+                    result = parsed;
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
-                    result = null;
                 }
                 final List<M> data = result;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
