@@ -224,6 +224,12 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        musicPlayer.release();
+    }
+
+    @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
         UserModel userModel = (UserModel) adapter.getData().get(position);
         if (userModel != null) {

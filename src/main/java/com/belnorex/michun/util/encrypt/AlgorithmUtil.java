@@ -2,7 +2,7 @@ package com.belnorex.michun.util.encrypt;
 
 import com.belnorex.michun.util.MD5;
 
-import java.util.UUID;
+import java.security.SecureRandom;
 
 /**
  * Android RSA+AES加密
@@ -50,14 +50,14 @@ public class AlgorithmUtil {
     }
 
     /**
-     * 获取AESKey
+     * 获取AESKey: 12个随机字节的base64, 16位
      *
      * @return String
      */
     private static String getAESKey() {
-        String uuid = UUID.randomUUID().toString();
-        String substring = uuid.replace("-", "");
-        return substring.substring(7, 23);
+        byte[] random = new byte[12];
+        new SecureRandom().nextBytes(random);
+        return Base64.encodeToString(random);
     }
 
     public static void main(String[] args) {

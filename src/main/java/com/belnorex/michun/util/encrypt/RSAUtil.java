@@ -34,7 +34,7 @@ public class RSAUtil {
 
     public static final String KEY_ALGORITHM = "RSA";
 
-    public static final String SIGNATURE_ALGORITHM = "MD5withRSA";
+    public static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
 
     private static final String PUBLIC_KEY = "RSAPublicKey";
 

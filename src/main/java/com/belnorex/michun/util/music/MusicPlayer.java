@@ -62,6 +62,13 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         }
     }
 
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (onMusicListener != null) {

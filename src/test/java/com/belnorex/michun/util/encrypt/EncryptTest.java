@@ -10,7 +10,11 @@ import com.belnorex.michun.util.MD5;
 import org.junit.Test;
 
 import java.math.BigInteger;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -23,16 +27,30 @@ public class EncryptTest {
         Map<String, Object> keys = RSAUtil.initKey();
         String[] parts = AlgorithmUtil.encryptByPublicKey(JSON, RSAUtil.getPublicKey(keys));
 
-        String hex = new String(Base64.decode(parts[1]));
-        byte[] rsa = new BigInteger("01" + hex, 16).toByteArray();
-        byte[] secret = RSAUtil.decryptByPrivateKey(java.util.Arrays.copyOfRange(rsa, 1, rsa.length), RSAUtil.getPrivateKey(keys));
-        String[] digestAndKey = new String(secret).split(",");
+        String[] digestAndKey = digestAndKey(parts, keys);
         assertEquals(MD5.getMessageDigest((JSON + "YOUR_MD5_SALT").getBytes()), digestAndKey[0]);
         assertEquals(16, digestAndKey[1].length());
 
         Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(digestAndKey[1].getBytes("UTF-8"), "AES"));
         assertEquals(JSON, new String(aes.doFinal(Base64.decode(parts[0])), "UTF-8"));
+    }
+
+    @Test
+    public void aesKeyHasNoFixedCharacter() throws Exception {
+        Map<String, Object> keys = RSAUtil.initKey();
+        Set<Character> sixth = new HashSet<>();
+        for (int i = 0; i < 8; i++) {
+            sixth.add(digestAndKey(AlgorithmUtil.encryptByPublicKey(JSON, RSAUtil.getPublicKey(keys)), keys)[1].charAt(5));
+        }
+        assertTrue(sixth.size() > 1);
+    }
+
+    private static String[] digestAndKey(String[] parts, Map<String, Object> keys) throws Exception {
+        String hex = new String(Base64.decode(parts[1]));
+        byte[] rsa = new BigInteger("01" + hex, 16).toByteArray();
+        byte[] secret = RSAUtil.decryptByPrivateKey(java.util.Arrays.copyOfRange(rsa, 1, rsa.length), RSAUtil.getPrivateKey(keys));
+        return new String(secret).split(",");
     }
 
     @Test
@@ -56,5 +74,10 @@ public class EncryptTest {
         String sign = RSAUtil.sign(data, privateKey);
         assertTrue(RSAUtil.verify(data, publicKey, sign));
         assertFalse(RSAUtil.verify("hello".getBytes("UTF-8"), publicKey, sign));
+
+        Signature sha256 = Signature.getInstance("SHA256withRSA");
+        sha256.initVerify((PublicKey) keys.get("RSAPublicKey"));
+        sha256.update(data);
+        assertTrue(sha256.verify(Base64.decode(sign)));
     }
 }
