@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public class TabHomeFragment extends BaseTabFragment {
     TextView latestTv;
     TextView attendTv;
     LinearLayout popupOutside;
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
 
 
     private PopupWindow popupWindow = null;
@@ -72,9 +72,9 @@ public class TabHomeFragment extends BaseTabFragment {
 
     @Override
     protected void initData() {
-        activity = (BaseActivity) d();
+        activity = (BaseActivity) getActivity();
         more.setBackgroundResource(R.drawable.btn_auth_selector);
-        fragmentManager = f();
+        fragmentManager = getChildFragmentManager();
         if (AccountManager.getCurrentUser() != null) {
             if (AccountManager.getCurrentUser().getSex() == 1) {
                 switchTab(1);
@@ -115,53 +115,53 @@ public class TabHomeFragment extends BaseTabFragment {
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.more:
-                WebViewActivity.start(c(), "http://static.app.example/makeMoney.html", "赚钱攻略");
+                WebViewActivity.start(getContext(), "http://static.app.example/makeMoney.html", "赚钱攻略");
                 break;
             case R.id.layout_title_middle:
                 showTitlePopup(titleTv.getText().toString());
                 main_title_arrow.setBackgroundResource(R.drawable.main_title_top);
-                WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 0.5f;
-                d().getWindow().setAttributes(lp);
+                getActivity().getWindow().setAttributes(lp);
                 break;
             case R.id.btn_rank:
                 Intent intent = new Intent(activity, NewRankActivity.class);
-                a(intent);
+                startActivity(intent);
                 break;
         }
 
     }
 
     @Override
-    public void m() {
+    public void onResume() {
         if(PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.REAL_FACESWITCH, 1) != 1){
             more.setVisibility(View.GONE);
         }else {
             more.setVisibility(AccountManager.getCurrentUser().isReal() || AccountManager.getCurrentUser().getSex() != 2 ? View.GONE : View.VISIBLE);
         }
-        super.m();
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
      * 显示引导
      */
     public void showGuide() {
-        ImageView imageView = new ImageView(d());
+        ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(R.drawable.renzheng);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        guideView = GuideView.Builder.newInstance(d()).setTargetView(more).setCustomGuideView(imageView).setDirection(GuideView.Direction.LEFT_BOTTOM).setShape(GuideView.MyShape.CIRCULAR).setBgColor(e().getColor(R.color.shadow)).setOnClickCallback(new GuideView.OnClickCallback() {
+        guideView = GuideView.Builder.newInstance(getActivity()).setTargetView(more).setCustomGuideView(imageView).setDirection(GuideView.Direction.LEFT_BOTTOM).setShape(GuideView.MyShape.CIRCULAR).setBgColor(getResources().getColor(R.color.shadow)).setOnClickCallback(new GuideView.OnClickCallback() {
             @Override
             public void onGuideClick() {
                 guideView.hide();
@@ -177,7 +177,7 @@ public class TabHomeFragment extends BaseTabFragment {
      */
     private void showTitlePopup(String type) {
         if (popupView == null) {
-            popupView = LayoutInflater.from(d()).inflate(R.layout.tuijian_popwindow_show, null);
+            popupView = LayoutInflater.from(getActivity()).inflate(R.layout.tuijian_popwindow_show, null);
         }
         recommendTv = (TextView) popupView.findViewById(R.id.home_tuijian);
         latestTv = (TextView) popupView.findViewById(R.id.home_news);
@@ -231,9 +231,9 @@ public class TabHomeFragment extends BaseTabFragment {
 
                 main_title_arrow.setBackgroundResource(R.drawable.main_title_down);
 
-                WindowManager.LayoutParams lp = d().getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1f;
-                d().getWindow().setAttributes(lp);
+                getActivity().getWindow().setAttributes(lp);
             }
         });
     }
@@ -272,50 +272,50 @@ public class TabHomeFragment extends BaseTabFragment {
      * @param index 1推荐，2最新，3关注
      */
     private void switchTab(int index) {
-        v transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         switch (index) {
             case 1:
                 if (recommendFragment != null) {
-                    transaction.b(recommendFragment);
+                    transaction.show(recommendFragment);
                 } else {
                     recommendFragment = new TabMainFragment();
                     recommendFragment.setListType(1);
-                    transaction.a(R.id.ll_home_content, recommendFragment);
+                    transaction.add(R.id.ll_home_content, recommendFragment);
                 }
                 break;
             case 2:
                 if (latestFragment != null) {
-                    transaction.b(latestFragment);
+                    transaction.show(latestFragment);
                 } else {
                     latestFragment = new TabMainFragment();
                     latestFragment.setListType(2);
-                    transaction.a(R.id.ll_home_content, latestFragment);
+                    transaction.add(R.id.ll_home_content, latestFragment);
                 }
                 break;
 
             case 3:
                 if (attendFragment != null) {
-                    transaction.b(attendFragment);
+                    transaction.show(attendFragment);
                 } else {
                     attendFragment = new TabAttendFragment();
-                    transaction.a(R.id.ll_home_content, attendFragment);
+                    transaction.add(R.id.ll_home_content, attendFragment);
                 }
                 break;
 
         }
-        transaction.b();
+        transaction.commit();
     }
 
-    public void hideAllFragments(v transaction) {
+    public void hideAllFragments(FragmentTransaction transaction) {
         if (recommendFragment != null) {
-            transaction.a(recommendFragment);
+            transaction.hide(recommendFragment);
         }
         if (latestFragment != null) {
-            transaction.a(latestFragment);
+            transaction.hide(latestFragment);
         }
         if (attendFragment != null) {
-            transaction.a(attendFragment);
+            transaction.hide(attendFragment);
         }
     }
 
@@ -323,14 +323,14 @@ public class TabHomeFragment extends BaseTabFragment {
     public void showNotice(String noticeDuration) {
         noticeLl.setVisibility(PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.SAY_HISWITCH, 1) == 1 ?View.VISIBLE:View.GONE);
         runTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        runTextView.setTextColor(d().getResources().getColor(R.color.white));
+        runTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
         runTextView.setText(TextLinkHelper.buildLinkText(StringUtil.contentFilter(noticeDuration), activity));
     }
 
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         if(!MainActivity.noticeContent.equals("")){
             showNotice(MainActivity.noticeContent);
         }

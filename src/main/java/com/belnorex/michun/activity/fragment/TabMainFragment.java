@@ -63,8 +63,8 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
 
     @Override
     protected void initData() {
-        activity = (BaseActivity) d();
-        musicPlayer = new MusicPlayer(d(), null);
+        activity = (BaseActivity) getActivity();
+        musicPlayer = new MusicPlayer(getActivity(), null);
         musicPlayer.setOnMusicListener(new MusicPlayer.OnMusicListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -114,7 +114,7 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
     }
 
     private void addFooterSpace() {
-        adapter.addFooterView(View.inflate(c(), R.layout.include_space, null));
+        adapter.addFooterView(View.inflate(getContext(), R.layout.include_space, null));
     }
 
 
@@ -139,7 +139,7 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
             for (BannerModel bannerModel : banners) {
                 images.add(bannerModel.getImage());
             }
-            bannerView = View.inflate(c(), R.layout.include_banner, null);
+            bannerView = View.inflate(getContext(), R.layout.include_banner, null);
             banner = (SimpleImageBanner) bannerView.findViewById(R.id.sib_simple_usage);
             bannerView.setVisibility(View.VISIBLE);
             banner.a(images).b();
@@ -149,12 +149,12 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
                     BannerModel banneritem = banners.get(position);
                     switch (banneritem.getType()) {
                         case 1:
-                            intent = new Intent(d(), MatchingActivity.class);
-                            TabMainFragment.this.a(intent, 1);
+                            intent = new Intent(getActivity(), MatchingActivity.class);
+                            startActivityForResult(intent, 1);
                             break;
                         case 2:
-                            intent = new Intent(d(), NewRankActivity.class);
-                            TabMainFragment.this.a(intent);
+                            intent = new Intent(getActivity(), NewRankActivity.class);
+                            startActivity(intent);
                             break;
                         case 3:
                             String url = banneritem.getTarget();
@@ -209,18 +209,18 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
 
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
