@@ -1,8 +1,7 @@
 /*
- * Stand-in for BGA's obfuscated refresh layout (not to be had), around one list: a pull down while
- * the list is at its top begins refreshing (delegate a), a scroll that shows the list's last row
- * begins loading more (delegate b) when the refresh view holder has loading more on.
- * a() begins refreshing, b() ends refreshing, d() ends loading more.
+ * Stand-in for BGA's refresh layout (not to be had), around one list: a pull down while the list
+ * is at its top begins refreshing, a scroll that shows the list's last row begins loading more
+ * when the refresh view holder has loading more on.
  */
 package cn.bingoogolapple.refreshlayout;
 
@@ -14,16 +13,16 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 public class BGARefreshLayout extends FrameLayout {
-    public interface a_2 {
+    public interface BGARefreshLayoutDelegate {
         /** Begin refreshing. */
-        void a(BGARefreshLayout refreshLayout);
+        void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout);
 
-        /** Begin loading more; true while more is loading, until d(). */
-        boolean b(BGARefreshLayout refreshLayout);
+        /** Begin loading more; true while more is loading, until endLoadingMore(). */
+        boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout);
     }
 
     private final int touchSlop;
-    private a_2 delegate;
+    private BGARefreshLayoutDelegate delegate;
     private BGANormalRefreshViewHolder refreshViewHolder;
     private boolean refreshing;
     private boolean loadingMore;
@@ -34,7 +33,7 @@ public class BGARefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setDelegate(a_2 delegate) {
+    public void setDelegate(BGARefreshLayoutDelegate delegate) {
         this.delegate = delegate;
     }
 
@@ -54,7 +53,7 @@ public class BGARefreshLayout extends FrameLayout {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (firstVisibleItem > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && !refreshing
                         && !loadingMore && refreshViewHolder != null && refreshViewHolder.isLoadingMoreEnabled()) {
-                    loadingMore = delegate.b(BGARefreshLayout.this);
+                    loadingMore = delegate.onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout.this);
                 }
             }
         });
@@ -74,23 +73,23 @@ public class BGARefreshLayout extends FrameLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getY() - downY > touchSlop) {
-            a();
+            beginRefreshing();
         }
         return true;
     }
 
-    public void a() {
+    public void beginRefreshing() {
         if (!refreshing) {
             refreshing = true;
-            delegate.a(this);
+            delegate.onBGARefreshLayoutBeginRefreshing(this);
         }
     }
 
-    public void b() {
+    public void endRefreshing() {
         refreshing = false;
     }
 
-    public void d() {
+    public void endLoadingMore() {
         loadingMore = false;
     }
 }

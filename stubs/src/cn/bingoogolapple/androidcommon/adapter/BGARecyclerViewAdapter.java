@@ -21,7 +21,7 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<Rec
     private final List<M> mData = new ArrayList<>();
     private final List<View> mHeaders = new ArrayList<>();
     private final List<View> mFooters = new ArrayList<>();
-    private i mOnRVItemClickListener;
+    private BGAOnRVItemClickListener mOnRVItemClickListener;
 
     public BGARecyclerViewAdapter(RecyclerView recyclerView, int itemLayoutId) {
         mRecyclerView = recyclerView;
@@ -35,7 +35,7 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter<Rec
         return this;
     }
 
-    public void setOnRVItemClickListener(i listener) {
+    public void setOnRVItemClickListener(BGAOnRVItemClickListener listener) {
         mOnRVItemClickListener = listener;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import cn.bingoogolapple.androidcommon.adapter.i;
+import cn.bingoogolapple.androidcommon.adapter.BGAOnRVItemClickListener;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.flyco.banner.banner.SimpleImageBanner;
@@ -38,7 +38,7 @@ import com.belnorex.michun.util.music.MusicPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLayout.a_2, UserListAdapter.OnPlaySoundListener {
+public class TabMainFragment extends BaseTabFragment implements BGAOnRVItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, UserListAdapter.OnPlaySoundListener {
     public BaseActivity activity;
     @Bind(R.id.text_list_none)
     TextView text_list_none;
@@ -142,10 +142,10 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
             bannerView = View.inflate(getContext(), R.layout.include_banner, null);
             banner = (SimpleImageBanner) bannerView.findViewById(R.id.sib_simple_usage);
             bannerView.setVisibility(View.VISIBLE);
-            banner.a(images).b();
-            banner.setOnItemClickL(new BaseBanner.b() {
+            banner.setSource(images).startScroll();
+            banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     BannerModel banneritem = banners.get(position);
                     switch (banneritem.getType()) {
                         case 1:
@@ -178,7 +178,7 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
 
     public void stopRefreshing() {
         if (recyclerview_refresh != null) {
-            recyclerview_refresh.a();
+            recyclerview_refresh.beginRefreshing();
         }
     }
 
@@ -202,8 +202,8 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
 
 
     public void finishRefresh() {
-        recyclerview_refresh.b();
-        recyclerview_refresh.d();
+        recyclerview_refresh.endRefreshing();
+        recyclerview_refresh.endLoadingMore();
         refreshing = false;
     }
 
@@ -238,7 +238,7 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         new UserListRequest(this).load(listType, page, 1);
         if (firstLoad && listType == 1) {
@@ -247,7 +247,7 @@ public class TabMainFragment extends BaseTabFragment implements i, BGARefreshLay
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (!refreshing) {
             refreshing = true;
             new UserListRequest(this).load(listType, page, 2);

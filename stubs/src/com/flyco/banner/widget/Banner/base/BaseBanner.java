@@ -1,7 +1,6 @@
 /*
- * Stand-in for Flyco's obfuscated banner base (not to be had): shows one item of its source at a
- * time, a(list) sets the source, b() starts scrolling through it, a tap on the item shown tells
- * the listener its position.
+ * Stand-in for Flyco's banner base (not to be had): shows one item of its source at a time,
+ * scrolls through it once started, and a tap on the item shown tells the listener its position.
  */
 package com.flyco.banner.widget.Banner.base;
 
@@ -16,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLayout {
-    public interface b {
-        void a(int position);
+    public interface OnItemClickL {
+        void onItemClick(int position);
     }
 
     private static final long PERIOD_MS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     protected List<E> mDatas = new ArrayList<>();
     private int mCurrentPosition;
-    private b mOnItemClickL;
+    private OnItemClickL mOnItemClickL;
 
     private final Runnable scrollTask = new Runnable() {
         @Override
@@ -42,18 +41,18 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
     protected abstract View onCreateItemView(int position);
 
     @SuppressWarnings("unchecked")
-    public T a(List<E> list) {
+    public T setSource(List<E> list) {
         mDatas = list;
         return (T) this;
     }
 
-    public void b() {
+    public void startScroll() {
         show(0);
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, PERIOD_MS);
     }
 
-    public void setOnItemClickL(b onItemClickL) {
+    public void setOnItemClickL(OnItemClickL onItemClickL) {
         mOnItemClickL = onItemClickL;
     }
 
@@ -65,7 +64,7 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends FrameLay
             @Override
             public void onClick(View v) {
                 if (mOnItemClickL != null) {
-                    mOnItemClickL.a(position);
+                    mOnItemClickL.onItemClick(position);
                 }
             }
         });
