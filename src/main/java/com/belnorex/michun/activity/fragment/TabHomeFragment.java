@@ -320,11 +320,11 @@ public class TabHomeFragment extends BaseTabFragment {
     }
 
 
-    public void showNotice(String noticeDuration) {
+    public void showNotice(String notice) {
         noticeLl.setVisibility(PropertiesUtil.getInstance().getInt(PropertiesUtil.SpKey.SAY_HISWITCH, 1) == 1 ?View.VISIBLE:View.GONE);
         runTextView.setMovementMethod(LinkMovementMethod.getInstance());
         runTextView.setTextColor(getActivity().getResources().getColor(R.color.white));
-        runTextView.setText(TextLinkHelper.buildLinkText(StringUtil.contentFilter(noticeDuration), activity));
+        runTextView.setText(TextLinkHelper.buildLinkText(StringUtil.contentFilter(notice), activity));
     }
 
 

@@ -231,7 +231,7 @@ public class TabMainFragment extends BaseTabFragment implements BGAOnRVItemClick
 
     @Override
     public void onRVItemClick(ViewGroup parent, View itemView, int position) {
-        UserModel userModel = (UserModel) adapter.getData().get(position);
+        UserModel userModel = adapter.getData().get(position);
         if (userModel != null) {
             PersonInfoActivity.start(activity, userModel.getUserId());
         }
@@ -269,9 +269,9 @@ public class TabMainFragment extends BaseTabFragment implements BGAOnRVItemClick
             drawable.selectDrawable(0);
         }
         soundImage = imageView;
-        if (((UserModel)adapter.getItem(position)).getSoundRecord() != null ){
+        if (adapter.getItem(position).getSoundRecord() != null ){
             playingPosition = position;
-            musicPlayer.playUrl(((UserModel)adapter.getItem(position)).getSoundRecord());
+            musicPlayer.playUrl(adapter.getItem(position).getSoundRecord());
         }
     }
 

@@ -33,7 +33,7 @@ public class AlgorithmUtil {
     public static String[] encryptByPublicKey(String json, String pubKey) {
         String[] encryPara = new String[2];
         //1.对json加盐进行md5摘要
-        String messageDigest = MD5.getMessageDigest((json + MD5_KEY).toString().getBytes());
+        String messageDigest = MD5.getMessageDigest((json + MD5_KEY).getBytes());
         //2.使用aes加密
         String aesSecret = getAESKey();
         encryPara[0] = Base64.encodeToString(AESUtil.encrypt(json, aesSecret));
@@ -61,10 +61,8 @@ public class AlgorithmUtil {
     }
 
     public static void main(String[] args) {
-        String aa = "{\"amount\":\"0.01\",\"body\":\"3个月VIP\",\"channel\":\"a_91\",\"itemId\":\"2\",\"pack\":\"com.example.demo\",\"payWay\":\"1\",\"platform\":\"1\",\"subject\":\"3个月\"}";
-        String[] s = encryptByPublicKey(aa);
-        String m = s[0];
-        String k = s[1];
+        String json = "{\"amount\":\"0.01\",\"body\":\"3个月VIP\",\"channel\":\"a_91\",\"itemId\":\"2\",\"pack\":\"com.example.demo\",\"payWay\":\"1\",\"platform\":\"1\",\"subject\":\"3个月\"}";
+        encryptByPublicKey(json);
     }
 
 }
